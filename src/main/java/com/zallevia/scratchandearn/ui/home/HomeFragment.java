@@ -182,6 +182,9 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
         tv_redcard_remain = root.findViewById(R.id.tv_redcard_remain);
 
         tv_yellowcard_remain.setText("You Have " + (yellow_card - 1) + " Yellow Cards");
+        if (yellow_card == 0) {
+            tv_yellowcard_remain.setText("You Have 0 Yellow Cards");
+        }
 
         if (y_num == 0) {
             // nextInt(3) + 1 gives 1 to 3 coins. Blue draws 5 to 7 and red draws 8 to 11.
@@ -602,6 +605,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
                 // the amount shown.
                 current_coin += y_num;
                 tv_coin.setText("" + current_coin);
+                context.getSharedPreferences("current_coin", Context.MODE_PRIVATE).edit().putInt("current_coin", current_coin).apply();
                 // Draws the next yellow value (1 to 3) and covers the card again so it can be
                 // scratched.
                 y_num = rand.nextInt(3) + 1;
@@ -650,6 +654,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
             public void onClick(View v) {
                 current_coin += b_num;
                 tv_coin.setText("" + current_coin);
+                context.getSharedPreferences("current_coin", Context.MODE_PRIVATE).edit().putInt("current_coin", current_coin).apply();
                 // nextInt(3) + 5 gives 5, 6 or 7.
                 b_num = rand.nextInt(3) + 5;
                 scratchNumber_blue.setText(b_num + " Coins");
@@ -695,6 +700,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
             public void onClick(View v) {
                 current_coin += r_num;
                 tv_coin.setText("" + current_coin);
+                context.getSharedPreferences("current_coin", Context.MODE_PRIVATE).edit().putInt("current_coin", current_coin).apply();
                 // nextInt(4) + 8 gives 8, 9, 10 or 11.
                 r_num = rand.nextInt(4) + 8;
                 scratchNumber_red.setText(r_num + " Coins");

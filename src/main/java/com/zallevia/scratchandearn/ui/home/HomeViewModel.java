@@ -1,0 +1,6 @@
+package com.zallevia.scratchandearn.ui.home;
+
+import androidx.lifecycle.ViewModel;
+
+public class HomeViewModel extends ViewModel {
+}
