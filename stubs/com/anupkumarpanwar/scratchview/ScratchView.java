@@ -65,16 +65,14 @@ public class ScratchView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
         float x = event.getX(), y = event.getY();
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        if (action == MotionEvent.ACTION_DOWN) {
             lastX = x;
             lastY = y;
         }
-        if (event.getActionMasked() != MotionEvent.ACTION_DOWN && event.getActionMasked() != MotionEvent.ACTION_MOVE) {
-            return true;
-        }
         float cellWidth = (float) getWidth() / CELLS, cellHeight = (float) getHeight() / CELLS;
-        if (cellWidth <= 0 || cellHeight <= 0) {
+        if ((action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) || cellWidth <= 0 || cellHeight <= 0) {
             return true;
         }
         // Walks the path from the last point in steps of half a cell.
@@ -89,12 +87,10 @@ public class ScratchView extends View {
         lastX = x;
         lastY = y;
         invalidate();
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && revealListener != null) {
+        if (action == MotionEvent.ACTION_MOVE && revealListener != null) {
             int count = 0;
             for (boolean cell : uncovered) {
-                if (cell) {
-                    count++;
-                }
+                count += cell ? 1 : 0;
             }
             revealListener.onRevealPercentChangedListener(this, (float) count / uncovered.length);
         }
