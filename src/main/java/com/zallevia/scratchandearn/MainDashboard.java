@@ -42,7 +42,8 @@ public class MainDashboard extends Application {
             @Override
             public void run() {
 
-                if (isConnected()) {
+                // With no live activity to show the warning on, the watch waits for one.
+                if (isConnected() || activity == null || activity.isDestroyed()) {
                     handler.postDelayed(this, 2000);
                 } else {
                     Log.e("appdebug----", "isConnected: Not connected");

@@ -136,6 +136,8 @@ public class Withdraw_Activity extends AppCompatActivity {
                         i.putExtra(Intent.EXTRA_TEXT, payment_mode+" : "+et_mobile.getText().toString()+"\nE-mail : "+et_email.getText().toString()+"\nCoins : "+et_coin.getText().toString());
                         i.setPackage("com.google.android.gm");
                         startActivity(Intent.createChooser(i, "Send mail..."));
+                        // With no mail app to take the request, nothing is sent and no coins go.
+                        if (i.resolveActivity(getPackageManager()) == null) return;
                         HomeFragment.current_coin=HomeFragment.current_coin-coin;
                         SharedPreferences.Editor editor = sharedPref.edit();
                         editor.putInt("current_coin", HomeFragment.current_coin);

@@ -22,6 +22,7 @@ import com.andreseko.SweetAlert.SweetAlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,19 @@ public class NetworkWatchTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         idle(4);
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void lossBeforeAnyScreenIsShownWarnsOnTheFirstOne() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        idle(4);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        MainActivity activity = launchHome();
+        idle(2);
+        assertSame(activity, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

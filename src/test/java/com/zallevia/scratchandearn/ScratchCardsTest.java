@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 2 to 4: scratching the yellow, blue and red cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,42 @@ public class ScratchCardsTest {
         assertEquals(5, stored("b_count"));
         int value = collect(activity, R.id.scratchNumber_blue, 5, 7);
         assertEquals(String.valueOf(value), text(activity, R.id.tv_coin));
+    }
+
+    @Test
+    public void progressOutlivesLeavingRightAfterARevealAndLaterLaunches() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        scratch(home.get().findViewById(R.id.scratch_view_yellow));
+        home.pause().stop().destroy();
+        idle(1);
+        assertEquals("the card is used", 40, stored("yellow_card"));
+
+        launchHome();
+        assertEquals("You Have 39 Yellow Cards", text(launchHome(), R.id.tv_yellowcard_remain));
+    }
+
+    @Test
+    public void withNoCardLeftARevealEarnsNoHigherCard() {
+        store("yellow_card", 0);
+        store("y_count", 10);
+        store("blue_card", 1);
+        store("b_count", 3);
+        MainActivity activity = launchHome();
+
+        scratch(activity.findViewById(R.id.scratch_view_yellow));
+        idle(1);
+        assertEquals("You Don't have enough cards..", popupText(R.id.tv_nocard));
+        assertEquals("You Have 1 Blue Cards", text(activity, R.id.tv_bluecard_remain));
+        dismissPopup(R.id.img_nocard);
+
+        activity.findViewById(R.id.btn_blue_card).performClick();
+        scratch(activity.findViewById(R.id.scratch_view_blue));
+        idle(1);
+        collect(activity, R.id.scratchNumber_blue, 5, 7);
+        scratch(activity.findViewById(R.id.scratch_view_blue));
+        idle(1);
+        assertEquals("You Don't have enough cards..", popupText(R.id.tv_nocard));
+        assertEquals("You Have 0 Red Cards", text(activity, R.id.tv_redcard_remain));
     }
 
     @Test

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -60,6 +62,16 @@ public class WithdrawTest {
         activity.findViewById(R.id.btn_paytm).performClick();
         fill(activity, "9876543210", "user@mail.example", "2500");
 
+        activity.findViewById(R.id.btn_withdraw).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals("no mail app, no request sent", 3000, stored("current_coin"));
+
+        ResolveInfo gmail = new ResolveInfo();
+        gmail.activityInfo = new ActivityInfo();
+        gmail.activityInfo.packageName = "com.google.android.gm";
+        gmail.activityInfo.name = "Compose";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("plain/text").setPackage("com.google.android.gm"), gmail);
         activity.findViewById(R.id.btn_withdraw).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();

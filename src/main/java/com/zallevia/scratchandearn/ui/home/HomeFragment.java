@@ -93,6 +93,9 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
         context = container.getContext();
         Calendar cal = Calendar.getInstance();
         Date d1 = cal.getTime();
+        // d2 is a day after the stored counts were last cleared; before any clear, a day after 1970.
+        SharedPreferences prefs_last_reset = getContext().getSharedPreferences("last_reset", Context.MODE_PRIVATE);
+        cal.setTimeInMillis(prefs_last_reset.getLong("last_reset", 0));
         cal.add(Calendar.DATE, 1);
         Date d2 = cal.getTime();
 
@@ -133,9 +136,10 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
 
 
 
-        // Runs before the views are built. The fields loaded above keep their values for this view
-        // even when storage is cleared here.
-        if (d2.after(d1)) {
+        // Once a day has passed since the last clear. Runs before the views are built. The fields
+        // loaded above keep their values for this view even when storage is cleared here.
+        if (d1.after(d2)) {
+            prefs_last_reset.edit().putLong("last_reset", d1.getTime()).apply();
             y_count_editor.clear();
             y_count_editor.apply();
             b_count_editor.clear();
@@ -240,9 +244,9 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
                                                                   editor.putInt("current_coin", current_coin);
                                                                   editor.apply();
                                                               } else {
-                                                                  // Throws if the fragment has been detached by the
-                                                                  // time the delayed task runs.
-                                                                  showPopUp_earn_more_cards(Objects.requireNonNull(getActivity()));
+                                                                  // Shows nothing if the fragment has been detached by
+                                                                  // the time the delayed task runs.
+                                                                  showPopUp_earn_more_cards(getActivity());
                                                                   scratch_view_yellow.mask();
                                                               }
                                                           }
@@ -251,9 +255,9 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
                                                       // Runs immediately, before the delayed task raises
                                                       // y_count, so it sees the count from earlier
                                                       // reveals. A reveal made while y_count is 10, 20, …
-                                                      // grants one blue card.
+                                                      // grants one blue card, if it uses a yellow card.
                                                       if (y_count % 10 == 0) {
-                                                          if (y_count > 0) {
+                                                          if (y_count > 0 && yellow_card > 0) {
                                                               showPopUp_earn_blue_card(Objects.requireNonNull(getActivity()));
                                                               blue_card++;
 
@@ -302,7 +306,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
                                                                     // with no counter.
                                                                     showunityAds();
 
-                                                                    showPopUp_blue(Objects.requireNonNull(getActivity()));
+                                                                    showPopUp_blue(getActivity());
                                                                     b_count++;
                                                                     b_count_editor.putInt("b_count", b_count);
                                                                     b_count_editor.commit();
@@ -320,9 +324,10 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
                                                         }, 1000);
                                                         // Runs before the delayed task raises b_count, so it
                                                         // sees the count from earlier blue reveals. A reveal
-                                                        // made while b_count is 4, 8, … grants one red card.
+                                                        // made while b_count is 4, 8, … grants one red card,
+                                                        // if it uses a blue card.
                                                         if (b_count % 4 == 0) {
-                                                            if (b_count > 0) {
+                                                            if (b_count > 0 && blue_card > 0) {
                                                                 red_card++;
                                                                 tv_redcard_remain.setText("You Have "+ red_card +" Red Cards");
                                                                 showPopUp_earn_red_card(getActivity());
@@ -363,6 +368,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
 
                                                                    showunityAds();
 
+                                                                   r_count++;
                                                                    r_count_editor.putInt("r_count", r_count);
                                                                    r_count_editor.commit();
                                                                    showPopUp_red(getActivity());
@@ -574,6 +580,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
      * tapped, so a popup dismissed another way credits nothing.
      */
     public void showPopUp_yellow(Activity context) {
+        if (context == null) return;
         ConstraintLayout con_popup;
         con_popup = context.findViewById(R.id.popup);
 
@@ -628,6 +635,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
      * Blue counterpart of showPopUp_yellow. It credits b_num on tap, then draws 5 to 7.
      */
     public void showPopUp_blue(Activity context) {
+        if (context == null) return;
         ConstraintLayout con_popup;
         con_popup = context.findViewById(R.id.popup);
 
@@ -674,6 +682,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
      * Red counterpart. It credits r_num on tap, then draws 8 to 11.
      */
     public void showPopUp_red(Activity context) {
+        if (context == null) return;
         ConstraintLayout con_popup;
         con_popup = context.findViewById(R.id.popup);
 
@@ -797,6 +806,7 @@ public class HomeFragment extends Fragment implements RewardedVideoAdListener {
 
     //find more cards Popup
     public void showPopUp_earn_more_cards(Activity context){
+        if (context == null) return;
         ConstraintLayout con_popup;
         con_popup = context.findViewById(R.id.popup_nocard);
 
