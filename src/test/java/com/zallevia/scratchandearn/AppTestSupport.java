@@ -71,6 +71,15 @@ final class AppTestSupport {
         return popup.isShowing() ? popup.getContentView() : null;
     }
 
+    /** Installs an app of this package that takes the intent. */
+    static void installAppFor(Activity activity, Intent intent, String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
     /** The rate button opens the store's page, or its web page when no app takes market://. */
     static void assertRateOpensStore(Activity activity, int buttonId) {
         activity.findViewById(buttonId).performClick();
@@ -78,11 +87,7 @@ final class AppTestSupport {
                 shadowOf(activity).getNextStartedActivity().getData());
 
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.zallevia.scratchandearn"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        installAppFor(activity, web, "browser");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.findViewById(buttonId).performClick();
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());

@@ -1,6 +1,7 @@
 package com.zallevia.scratchandearn;
 
 import static com.zallevia.scratchandearn.AppTestSupport.assertRateOpensStore;
+import static com.zallevia.scratchandearn.AppTestSupport.installAppFor;
 import static com.zallevia.scratchandearn.AppTestSupport.launchHome;
 import static com.zallevia.scratchandearn.AppTestSupport.store;
 import static com.zallevia.scratchandearn.AppTestSupport.stored;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -66,12 +65,8 @@ public class WithdrawTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals("no mail app, no request sent", 3000, stored("current_coin"));
 
-        ResolveInfo gmail = new ResolveInfo();
-        gmail.activityInfo = new ActivityInfo();
-        gmail.activityInfo.packageName = "com.google.android.gm";
-        gmail.activityInfo.name = "Compose";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND).setType("plain/text").setPackage("com.google.android.gm"), gmail);
+        installAppFor(activity, new Intent(Intent.ACTION_SEND).setType("plain/text").setPackage("com.google.android.gm"),
+                "com.google.android.gm");
         activity.findViewById(R.id.btn_withdraw).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
