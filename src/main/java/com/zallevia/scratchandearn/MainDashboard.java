@@ -68,7 +68,7 @@ public class MainDashboard extends Application {
     }
 
     public void showAlertDialog(Context context) {
-        Activity currentActivity = ((MainDashboard) getApplicationContext()).getCurrentActivity();
+        Activity currentActivity = getCurrentActivity();
         Log.e("appdebug----", "_____" + currentActivity.getClass().getSimpleName());
 
         SweetAlertDialog pDialog = new SweetAlertDialog(currentActivity, SweetAlertDialog.WARNING_TYPE);

@@ -42,22 +42,22 @@ public class Withdraw_Activity extends AppCompatActivity {
         Context context = getApplicationContext();
         final SharedPreferences sharedPref = context.getSharedPreferences("current_coin", Context.MODE_PRIVATE);
 
-        tv_coin=(TextView)findViewById(R.id.tv_coin);
+        tv_coin=findViewById(R.id.tv_coin);
 
-        et_mobile=(EditText)findViewById(R.id.et_mobile);
-        et_email=(EditText)findViewById(R.id.et_email);
-        et_coin=(EditText)findViewById(R.id.et_coin);
+        et_mobile=findViewById(R.id.et_mobile);
+        et_email=findViewById(R.id.et_email);
+        et_coin=findViewById(R.id.et_coin);
 
-        btn_withdraw=(Button)findViewById(R.id.btn_withdraw);
+        btn_withdraw=findViewById(R.id.btn_withdraw);
 
-        btn_phone_pay=(ImageButton)findViewById(R.id.btn_phone_pay);
-        btn_paytm=(ImageButton)findViewById(R.id.btn_paytm);
-        btn_paypal=(ImageButton)findViewById(R.id.btn_paypal);
+        btn_phone_pay=findViewById(R.id.btn_phone_pay);
+        btn_paytm=findViewById(R.id.btn_paytm);
+        btn_paypal=findViewById(R.id.btn_paypal);
 
-        const_back=(ConstraintLayout) findViewById(R.id.const_back);
+        const_back=findViewById(R.id.const_back);
 
-        btn_rate=(Button) findViewById(R.id.btn_rate);
-        tv_rate=(TextView) findViewById(R.id.tv_rate);
+        btn_rate=findViewById(R.id.btn_rate);
+        tv_rate=findViewById(R.id.tv_rate);
 
         btn_phone_pay.setBackgroundResource(R.drawable.ic_phonepay_pressed);
 
