@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7 from the home screen: more cards, share, rate, and the ads. */
+/** The home screen's buttons: more cards, share, rate, and the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeButtonsTest {
 

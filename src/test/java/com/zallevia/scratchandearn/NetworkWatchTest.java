@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: MainDashboard watches the network in 2-second ticks. */
+/** MainDashboard watches the network in 2-second ticks. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkWatchTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2 to 4: scratching the yellow, blue and red cards. */
+/** Scratching the yellow, blue and red cards. */
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardsTest {
 

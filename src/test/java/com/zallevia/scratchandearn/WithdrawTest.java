@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 11 on the withdraw screen, opened from the home screen's withdraw button. */
+/** The withdraw screen, opened from the home screen's withdraw button. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
